@@ -11,12 +11,10 @@ import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.naming.spi.ObjectFactory;
 
-import oracle.dbtools.connections.StringReferencePair;
 import oracle.dbtools.connections.db.ConnectionCreator;
 import oracle.dbtools.connections.db.DatabaseProvider;
 import oracle.dbtools.connections.db.DatabaseProviderHelper;
 import oracle.dbtools.connections.security.ReferenceWorker;
-import oracle.dbtools.connections.security.SecureReferencePair;
 import oracle.dbtools.core.secrets.Secrets;
 
 /**
@@ -108,7 +106,7 @@ public class DatabaseProviderFactory1212
 						else if (next instanceof StringRefAddr)
 						{
 							// assumes the worker accepts a string-based reference
-							refValue = decryptionWorker.decrypt(SecureReferencePair.convertToSecureReference(new StringReferencePair(refName, (String)next.getContent())), connectionName);
+							refValue = ReferenceWorkerWrapper.wrap(decryptionWorker).decrypt(next, connectionName);
 						}
 						else
 							refValue = null;
