@@ -84,28 +84,28 @@ public class CMHelper
             }
             if (ikey.equals(CONNECTION_TYPE)) {
                 key = "subtype";
-                final String connectionType = (String)cd.getProperty(CONNECTION_TYPE);
+                final String connectionType = cd.getProperty(CONNECTION_TYPE);
                 // A JDBC type counts as Oracle unless a driver class is given whose name lacks
                 // "Oracle". The check is case-sensitive, so "com.example.Driver" gives thirdParty,
                 // while no driver or "oracle.jdbc.OracleDriver" gives oraJDBC.
-                if (connectionType.equals("JDBC")) {
-                    final String driverClass = cd.getProperty("JdbcDriver");
+                if (connectionType.equals(CONN_ORACLE_JDBC)) {
+                    final String driverClass = cd.getProperty(JDBC_DRIVER);
                     if (driverClass != null && !driverClass.contains("Oracle")) {
                         value = "thirdParty";
                     } else {
                         value = "oraJDBC";
                     }
                 }
-                else if (connectionType.equals("OTHER_JDBC")) {
+                else if (connectionType.equals(CONN_OTHER_JDBC)) {
                     value = "thirdParty";
                 }
-                else if (connectionType.equals("ORACLE_LITE")) {
+                else if (connectionType.equals(CONN_ORACLE_LITE)) {
                     value = "oraLite";
                 }
-                else if (connectionType.equals("JDBC_ODBC")) {
+                else if (connectionType.equals(CONN_JDBC_ODBC)) {
                     value = ODBCConnectionCreator.SUBTYPE_ODBC_BRIDGE;
                 }
-                else if (connectionType.equals("MYSQL")) {
+                else if (connectionType.equals(CONN_MYSQL)) {
                     value = MySQLConnectionCreator.SUBTYPE_MYSQL;
                 }
                 else {
@@ -122,7 +122,7 @@ public class CMHelper
             {
                 // Keys outside s_props, such as password, user and SavePassword, are copied under
                 // their own names.
-                key = s_props.containsKey((String)ikey)? s_props.get((String)ikey) : (String)ikey;
+                key = s_props.containsKey(ikey)? s_props.get(ikey) : (String)ikey;
 
                 // The older driver class name is rewritten to oracle.jdbc.OracleDriver; other
                 // driver names are copied as they are.
