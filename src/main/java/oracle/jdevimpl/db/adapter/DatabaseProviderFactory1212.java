@@ -60,12 +60,7 @@ public class DatabaseProviderFactory1212
 			else
 				connectionName = null;
 			final DatabaseProvider.Builder builder = DatabaseProvider.builder(connectionName);
-			// encryption
-			{
-				@SuppressWarnings("rawtypes")
-				final ReferenceWorker<?> encryptionWorker = getReferenceWorker(true, environment);
-				builder.worker(encryptionWorker);
-			}
+			builder.worker(getReferenceWorker(true, environment));
 			{
 				final RefAddr typeAddr = ref.get("subtype");
 				// A missing subtype address leaves subtype null, and getCreator is still called
