@@ -8,7 +8,6 @@ import javax.naming.Context;
 import javax.naming.Name;
 import javax.naming.RefAddr;
 import javax.naming.Reference;
-import javax.naming.StringRefAddr;
 import javax.naming.spi.ObjectFactory;
 
 import oracle.dbtools.connections.db.ConnectionCreator;
@@ -98,13 +97,11 @@ public class DatabaseProviderFactory1212
 							// A null value keeps the property out of the builder entirely.
 							refValue = null;
 						}
-						else if (next instanceof StringRefAddr)
+						else
 						{
-							// assumes the worker accepts a string-based reference
+							// the wrapper takes only a StringRefAddr and gives null for any other address
 							refValue = ReferenceWorkerWrapper.wrap(decryptionWorker).decrypt(next, connectionName);
 						}
-						else
-							refValue = null;
 					}
 					else
 						refValue = next.getContent();
