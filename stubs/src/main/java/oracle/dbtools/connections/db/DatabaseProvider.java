@@ -25,7 +25,6 @@ public final class DatabaseProvider
 	private final String name;
 	private final Properties properties = new Properties();
 	private final Map<String, TextSecret> credentials = new HashMap<>();
-	private ReferenceWorker<?> worker;
 
 	private DatabaseProvider(String name)
 	{
@@ -107,9 +106,9 @@ public final class DatabaseProvider
 			return this;
 		}
 
+		/** The worker would encrypt values when the host stores the provider; this stand-in stores none. */
 		public Builder worker(ReferenceWorker<?> worker)
 		{
-			provider.worker = worker;
 			return this;
 		}
 
